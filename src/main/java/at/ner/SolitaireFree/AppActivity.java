@@ -36,6 +36,10 @@ import java.util.HashMap;
 import java.util.List;
 
 public class AppActivity extends BaseGameActivity {
+	static {
+		System.loadLibrary("game");
+	}
+
 	/**
 	 * Set in onCreate; every static entry point below dereferences it, so none of them may run
 	 * before the activity is created.
