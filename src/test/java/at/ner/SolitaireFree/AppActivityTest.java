@@ -54,14 +54,20 @@ public class AppActivityTest {
 		return messages;
 	}
 
+	/** The banner branch of onCreate that was taken: what it logged, where it put the banner, its size. */
+	private static void assertBanner(String phoneType, float translationY, String adSize) {
+		assertTrue(logs("PhoneType").get(0).startsWith(phoneType));
+		assertEquals(translationY, banner(AppActivity.me).getTranslationY(), 0.01f);
+		assertEquals("banner YOUR_BANNER_AD_UNIT_ID " + adSize + " loaded", logs("Ads").get(0));
+	}
+
 	// 1 launch and 10 ads: the banner is sized and placed by screen, the interstitial loads.
 
 	@Test
 	public void start() {
 		AppActivity activity = launch().get();
 		assertSame(activity, AppActivity.me);
-		assertTrue(logs("PhoneType").get(0).startsWith("IS Phone 3.5"));
-		assertEquals(470 * 0.843f, banner(activity).getTranslationY(), 0.01f);
+		assertBanner("IS Phone 3.5", 470 * 0.843f, "BANNER");
 		assertEquals(Arrays.asList("banner YOUR_BANNER_AD_UNIT_ID BANNER loaded",
 				"interstitial YOUR_INTERSTITIAL_AD_UNIT_ID loaded", "banner resumed"), logs("Ads"));
 	}
@@ -69,19 +75,15 @@ public class AppActivityTest {
 	@Test
 	@Config(qualifiers = "w640dp-h360dp-xhdpi")
 	public void bigPhoneGetsFullBanner() {
-		AppActivity activity = launch().get();
-		assertTrue(logs("PhoneType").get(0).startsWith("IS Big Phone 4.5"));
-		assertEquals(720 * 0.843f, banner(activity).getTranslationY(), 0.01f);
-		assertEquals("banner YOUR_BANNER_AD_UNIT_ID FULL_BANNER loaded", logs("Ads").get(0));
+		launch();
+		assertBanner("IS Big Phone 4.5", 720 * 0.843f, "FULL_BANNER");
 	}
 
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-mdpi")
 	public void tabletGetsLeaderboard() {
-		AppActivity activity = launch().get();
-		assertTrue(logs("PhoneType").get(0).startsWith("IS Tablet 9.4"));
-		assertEquals(800 * 0.85f, banner(activity).getTranslationY(), 0.01f);
-		assertEquals("banner YOUR_BANNER_AD_UNIT_ID LEADERBOARD loaded", logs("Ads").get(0));
+		launch();
+		assertBanner("IS Tablet 9.4", 800 * 0.85f, "LEADERBOARD");
 	}
 
 	@Test
