@@ -162,9 +162,9 @@ public class AppActivity extends BaseGameActivity {
 		Calendar calendar = Calendar.getInstance(); 
 		
 		Intent iNotifyFront = new Intent(getContext(),AlaramReceiver.class);
-		// Request code 1253 and the receiver class must stay the same as in notificationDelete, or
-		// the cancel there will not match this alarm.
-		PendingIntent pendingNotificatonIntent = PendingIntent.getBroadcast(getContext(),1253,iNotifyFront, PendingIntent.FLAG_ONE_SHOT);
+		// Request code 1253, the receiver class and the flags must stay the same as in
+		// notificationDelete, or the cancel there will not match this alarm.
+		PendingIntent pendingNotificatonIntent = PendingIntent.getBroadcast(getContext(),1253,iNotifyFront, 0);
 		AlarmManager alarmManager = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
 		// One day is 1000*60*60*24 = 86,400,000 ms; the first alarm fires one day and 1 ms after
 		// now, then repeats at that interval.
@@ -174,7 +174,7 @@ public class AppActivity extends BaseGameActivity {
 	public static void notificationDelete() {
 		Intent iNotifyFront = new Intent(getContext(),AlaramReceiver.class);
 		AlarmManager alarmManager = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
-		PendingIntent pendingNotificatonIntent = PendingIntent.getBroadcast(getContext(),1253,iNotifyFront, PendingIntent.FLAG_ONE_SHOT | 2);
+		PendingIntent pendingNotificatonIntent = PendingIntent.getBroadcast(getContext(),1253,iNotifyFront, 0);
 
 		alarmManager.cancel(pendingNotificatonIntent);
 	}
@@ -195,7 +195,7 @@ public class AppActivity extends BaseGameActivity {
 	
 	public static boolean isTablet()
 	{
-		return (me.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_NORMAL;			
+		return (me.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;			
 	}
 	
 	public static boolean isOnDevice(String str)
@@ -390,6 +390,7 @@ public class AppActivity extends BaseGameActivity {
 	/** Called before the activity is destroyed */
 	@Override
 	public void onDestroy() {
+	  if(adView!=null)adView.destroy();
 	  super.onDestroy();
 	}
 	

@@ -84,6 +84,7 @@ public class AppActivityTest {
 	public void tabletGetsLeaderboard() {
 		launch();
 		assertBanner("IS Tablet 9.4", 800 * 0.85f, "LEADERBOARD");
+		assertTrue(AppActivity.isTablet());
 	}
 
 	@Test
@@ -119,7 +120,7 @@ public class AppActivityTest {
 	// 3 daily reminder
 
 	@Test
-	public void alarmPostsReminderUntilDeleted() {
+	public void alarmPostsReminderUntilDeleted() throws Exception {
 		AppActivity activity = launch().get();
 		ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
 		long before = System.currentTimeMillis();
@@ -130,7 +131,8 @@ public class AppActivityTest {
 		assertEquals(DAY, alarm.getIntervalMs());
 		assertTrue(alarm.getTriggerAtMs() >= before + DAY + 1 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + DAY + 1);
 
-		activity.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+		alarm.operation.send();
+		alarm.operation.send();
 		shadowOf(activity.getMainLooper()).idle();
 		Notification reminder = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
 		assertEquals("Solitaire", reminder.extras.getString(Notification.EXTRA_TITLE));
@@ -238,7 +240,7 @@ public class AppActivityTest {
 	public void rotationReachesSameActivity() {
 		ActivityController<AppActivity> controller = launch();
 		AppActivity activity = controller.get();
-		assertTrue(AppActivity.isTablet());
+		assertFalse(AppActivity.isTablet());
 		assertTrue(AppActivity.getCurrentOrientation());
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.configurationChange();

@@ -35,4 +35,8 @@ public class AdView extends View {
 	public void resume() {
 		Log.i(TAG, "banner resumed");
 	}
+
+	public void destroy() {
+		Log.i(TAG, "banner destroyed");
+	}
 }
