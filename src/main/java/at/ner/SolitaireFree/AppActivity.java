@@ -166,9 +166,8 @@ public class AppActivity extends BaseGameActivity {
 		// notificationDelete, or the cancel there will not match this alarm.
 		PendingIntent pendingNotificatonIntent = PendingIntent.getBroadcast(getContext(),1253,iNotifyFront, 0);
 		AlarmManager alarmManager = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
-		// One day is 1000*60*60*24 = 86,400,000 ms; the first alarm fires one day and 1 ms after
-		// now, then repeats at that interval.
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis()+1000*60*60*24+1,1000*60*60*24,pendingNotificatonIntent);
+		// The first alarm fires one day and 1 ms after now, then repeats every day.
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis()+AlarmManager.INTERVAL_DAY+1,AlarmManager.INTERVAL_DAY,pendingNotificatonIntent);
     }
 	
 	public static void notificationDelete() {

@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
-	private static final long DAY = 24 * 60 * 60 * 1000;
-
 	/** Starts AppActivity as the launcher does. */
 	private static ActivityController<AppActivity> launch() {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -128,8 +126,8 @@ public class AppActivityTest {
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-		assertEquals(DAY, alarm.getIntervalMs());
-		assertTrue(alarm.getTriggerAtMs() >= before + DAY + 1 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + DAY + 1);
+		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+		assertTrue(alarm.getTriggerAtMs() >= before + AlarmManager.INTERVAL_DAY + 1 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY + 1);
 
 		alarm.operation.send();
 		alarm.operation.send();
