@@ -59,7 +59,7 @@ public class AppActivityTest {
 		assertEquals("banner YOUR_BANNER_AD_UNIT_ID " + adSize + " loaded", logs("Ads").get(0));
 	}
 
-	// 1 launch and 10 ads: the banner is sized and placed by screen, the interstitial loads.
+	// launch and ads: the banner is sized and placed by screen, the interstitial loads.
 
 	@Test
 	public void start() {
@@ -103,7 +103,7 @@ public class AppActivityTest {
 				"interstitial YOUR_INTERSTITIAL_AD_UNIT_ID loaded", "banner paused", "banner resumed"), logs("Ads"));
 	}
 
-	// 2 title bar
+	// title bar
 
 	@Test
 	public void titleBarFlags() {
@@ -115,7 +115,7 @@ public class AppActivityTest {
 		assertEquals(LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, activity.getWindow().getAttributes().flags & both);
 	}
 
-	// 3 daily reminder
+	// daily reminder
 
 	@Test
 	public void alarmPostsReminderUntilDeleted() throws Exception {
@@ -142,7 +142,7 @@ public class AppActivityTest {
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
-	// 4 share, 5 other apps, 8 open a link
+	// share, other apps, open a link
 
 	@Test
 	public void shareOpensChooser() {
@@ -180,7 +180,7 @@ public class AppActivityTest {
 		assertEquals("https://example.org/rules", view.getDataString());
 	}
 
-	// 6 analytics event
+	// analytics event
 
 	@Test
 	public void sendEventLogsEventThenScreenView() {
@@ -192,7 +192,7 @@ public class AppActivityTest {
 				"hit tid=YOUR_ANALYTICS_TRACKING_ID screen=Menu {type=screenview}"), logs("Analytics"));
 	}
 
-	// 7 quit dialog: its yes button ends the process, so only no is clicked.
+	// quit dialog: its yes button ends the process, so only no is clicked.
 
 	@Test
 	public void quitDialogNoOnlyCloses() {
@@ -208,7 +208,7 @@ public class AppActivityTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	// 9 games service
+	// games service
 
 	@Test
 	public void gamesServiceSendsOnlyWhileSignedIn() {
@@ -232,7 +232,7 @@ public class AppActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 
-	// 11 screen: a rotation reaches onConfigurationChanged of the same activity.
+	// screen: a rotation reaches onConfigurationChanged of the same activity.
 
 	@Test
 	public void rotationReachesSameActivity() {
