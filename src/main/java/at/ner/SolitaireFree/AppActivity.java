@@ -197,7 +197,7 @@ public class AppActivity extends BaseGameActivity {
 		return (me.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;			
 	}
 	
-	public static boolean isOnDevice(String str)
+	public static boolean isOnDevice(String packageName)
 	{
 		PackageManager pm = me.getPackageManager();
 		// Linear scan over all installed apps with an exact package-name match; false if none
@@ -205,7 +205,7 @@ public class AppActivity extends BaseGameActivity {
 		List<ApplicationInfo> list = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 		for (ApplicationInfo packageInfo : list) 
 		{
-			if (packageInfo.packageName.equals(str)) return true;
+			if (packageInfo.packageName.equals(packageName)) return true;
 		}
 		return false;
 	}
